@@ -105,6 +105,6 @@ class SpeedCommand extends CommandHandler("speed") {
     }
   }
 
-  private def usageCMD(sender: CommandSender): String = sender.sendMessage(color(MLangStrings.CMD_SPEED_USAGE))
+  private def usageCMD(sender: CommandSender): Unit = sender.sendMessage(color(MLangStrings.CMD_SPEED_USAGE))
 
 }

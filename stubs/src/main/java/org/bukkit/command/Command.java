@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit API's org.bukkit.command.Command (see stubs/ in README.md).
+package org.bukkit.command;
+
+import java.util.List;
+
+public abstract class Command {
+    private final String name;
+
+    protected Command(String name) { this.name = name; }
+
+    public String getName() { return name; }
+
+    public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
+
+    public List<String> tabComplete(CommandSender sender, String alias, String[] args) { return List.of(); }
+}
