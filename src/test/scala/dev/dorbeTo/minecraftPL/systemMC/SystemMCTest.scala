@@ -44,6 +44,13 @@ class SystemMCTest {
 
   private def last(sender: StandInSender): String = sender.messages.get(sender.messages.size - 1)
 
+  /** Types the line as the sender and gives every message the sender got from it. */
+  private def replies(sender: StandInSender, line: String): List[String] = {
+    val before = sender.messages.size
+    server.dispatch(sender, line)
+    sender.messages.asScala.drop(before).toList
+  }
+
   private def position(player: StandInPlayer) = {
     val location = player.getLocation
     (location.getWorld.getName, location.getX, location.getY, location.getZ, location.getYaw, location.getPitch)
@@ -70,7 +77,7 @@ class SystemMCTest {
     assertEquals(CREATIVE, steve.gameMode)
     assertEquals("§6The game mode of §eAlex§6 is now §eAdventure§6.", run(steve, "gamemode adventure Alex"))
     assertEquals("§6Your game mode is now §eAdventure§6.", last(alex))
-    assertEquals("§6A player's game mode is now §eSpectator§6.", run(steve, "gamemode SPECTATOR *"))
+    assertEquals(List("§6The game mode of all players is now §eSpectator§6."), replies(server.console, "gamemode SPECTATOR *"))
     assertEquals((SPECTATOR, SPECTATOR), (steve.gameMode, alex.gameMode))
   }
 
@@ -103,7 +110,7 @@ class SystemMCTest {
     assertEquals(("world", 10.0, 70.0, -5.0, 90f, 45f), position(steve))
     run(steve, "teleport 1 2 3 Alex")
     assertEquals(("world", 1.0, 2.0, 3.0, 0f, 0f), position(alex))
-    run(steve, "teleport 4 5 6 *")
+    assertEquals(List(color(CMD_TELEPORTC_ALL)), replies(server.console, "teleport 4 5 6 *"))
     assertEquals((4.0, 4.0), (steve.getLocation.getX, alex.getLocation.getX))
   }
 
@@ -127,7 +134,7 @@ class SystemMCTest {
     assertEquals(color(CMD_SPAWN), run(steve, "spawn"))
     assertEquals(spawn, position(steve))
     moveAway(steve, alex)
-    run(steve, "spawn *")
+    assertEquals(List(color(CMD_SPAWN_ALL)), replies(server.console, "spawn *"))
     assertEquals((spawn, spawn), (position(steve), position(alex)))
   }
 

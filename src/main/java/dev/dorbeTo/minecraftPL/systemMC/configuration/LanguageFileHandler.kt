@@ -74,7 +74,7 @@ internal class LanguageFileHandler(
             if (jarPath != null) {
                 // REPLACE_EXISTING is needed because createFile already made the target, so a
                 // plain copy would fail.
-                Files.copy(jarPath, languageFile?.absoluteFile?.toPath()!!, StandardCopyOption.REPLACE_EXISTING)
+                jarPath.use { Files.copy(it, languageFile?.absoluteFile?.toPath()!!, StandardCopyOption.REPLACE_EXISTING) }
             }
         }
     }

@@ -47,7 +47,7 @@ enum MPermissionsStrings(key: String) extends MBaseStrings(key) {
   case C_TELEPORTC_ALL extends MPermissionsStrings(CMD + ".TeleportC.ALL")
   case C_TELEPORTC_TARGET extends MPermissionsStrings(CMD + ".TeleportC.Target")
   case C_TIME extends MPermissionsStrings(CMD + ".Time")
-  case C_VANISH extends MPermissionsStrings(CMD + ".Vanish.")
+  case C_VANISH extends MPermissionsStrings(CMD + ".Vanish")
   case C_VANISH_TARGET extends MPermissionsStrings(CMD + ".Vanish.Target")
   case C_WORKBENCH extends MPermissionsStrings(CMD + ".WorkBench")
   case C_WORKBENCH_TARGET extends MPermissionsStrings(CMD + ".WorkBench.Target")

@@ -85,6 +85,11 @@ class GamemodeCommand() extends CommandHandler("gamemode") {
       sender.sendMessage(color(MLangStrings.PERMISSIONS.getKey))
       return false // Exit early if no permission
     }
+    // An invalid mode is told to the sender, before any target is changed.
+    if (GamemodeArgument.fromString(args(0)).isEmpty) {
+      sender.sendMessage(color(MLangStrings.CMD_GAMEMODE_INVALID.getKey))
+      return false
+    }
     // Extract the target player name from the arguments
     args(1) match {
       case "*" =>
@@ -98,11 +103,9 @@ class GamemodeCommand() extends CommandHandler("gamemode") {
         if (Try {
           Bukkit.getOnlinePlayers.asScala.foreach { players =>
             changeGamemode(players, args)
-            // This runs inside the loop, so the sender gets the all-players message once for every
-            // online player other than itself. A sender who is also a player was already told by
-            // changeGamemode.
-            Option(sender).filter(_ != players).foreach(changedMSG(_, args(0)))
           }
+          // The sender gets the all-players message once, after every player was changed.
+          changedMSG(sender, args(0))
         }.isFailure) {
           sender.sendMessage(color(MLangStrings.TARGET_UNKNOWN.getKey))
         }
@@ -133,9 +136,8 @@ class GamemodeCommand() extends CommandHandler("gamemode") {
       case Some(gamemodeArgument) =>
         player.setGameMode(gamemodeArgument.gameMode)
         changedMSG(player, gamemodeArgument.gameMode)
-      // The invalid-mode notice goes to the player being changed, not the sender. With "*", every
-      // online player receives it, and the sender gets nothing, because changedMSG also finds no
-      // mode.
+      // Only a player changing its own mode reaches this, as handleTargetPlayer checks the mode
+      // first.
       case None                   =>
         // Invalid gamemode, show error message
         player.sendMessage(color(MLangStrings.CMD_GAMEMODE_INVALID.getKey))

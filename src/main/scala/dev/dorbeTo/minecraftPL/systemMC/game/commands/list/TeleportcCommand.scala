@@ -77,13 +77,12 @@ class TeleportcCommand extends CommandHandler("teleport") {
           return false;
         }
         // The first failing player ends the loop. Players already moved stay moved, and the sender
-        // sees TARGET_UNKNOWN instead of usage. The sender is messaged once per other player
-        // teleported.
+        // sees TARGET_UNKNOWN instead of usage. Otherwise the sender is messaged once, after the loop.
         if (Try {
           Bukkit.getOnlinePlayers.forEach(players => {
             teleportPlayer(players, args)
-            if (sender != players) sender.sendMessage(color(MLangStrings.CMD_TELEPORTC_ALL))
           })
+          sender.sendMessage(color(MLangStrings.CMD_TELEPORTC_ALL))
         }.isFailure) sender.sendMessage(color(MLangStrings.TARGET_UNKNOWN))
       case _ =>
         val target = Option(Bukkit.getPlayer(args(3)))
@@ -109,6 +108,5 @@ class TeleportcCommand extends CommandHandler("teleport") {
       player.getLocation.getYaw,
       player.getLocation.getPitch)
 
-    player.teleport(location)
-    player.sendMessage(color(MLangStrings.CMD_TELEPORTC))
+    if (player.teleport(location)) player.sendMessage(color(MLangStrings.CMD_TELEPORTC))
 }

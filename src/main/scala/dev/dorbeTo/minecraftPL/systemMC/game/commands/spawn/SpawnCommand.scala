@@ -83,13 +83,10 @@ class SpawnCommand extends CommandHandler("spawn") {
       // teleportToSpawn catches its own errors, so this Try only reports failures outside it. A
       // throw stops the loop, and players already moved stay at spawn.
       if (Try {
-        for (players <- Bukkit.getOnlinePlayers.asScala)
-          // The sender gets one CMD_SPAWN_ALL message per player teleported other than themselves.
-          // A player sender is teleported too and gets only CMD_SPAWN.
-          if (teleportToSpawn(players, sender))
-            Option(sender)
-              .filter(_ != players)
-              .foreach(_.sendMessage(CMD_SPAWN_ALL.getKey.color))
+        // The sender gets CMD_SPAWN_ALL once, when every player was teleported. A player sender is
+        // teleported too and also gets CMD_SPAWN.
+        if (Bukkit.getOnlinePlayers.asScala.toList.map(teleportToSpawn(_, sender)).forall(identity))
+          sender.sendMessage(CMD_SPAWN_ALL.getKey.color)
       }.isFailure)
         sender.sendMessage(TARGET_UNKNOWN.getKey.color)
       return true
@@ -117,9 +114,9 @@ class SpawnCommand extends CommandHandler("spawn") {
         spawnSettings.getFloat("Pitch"))
 
     try {
-      player.teleport(new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch))
-      player.sendMessage(CMD_SPAWN.getKey.color)
-      true
+      val moved = player.teleport(new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch))
+      if (moved) player.sendMessage(CMD_SPAWN.getKey.color) else sender.sendMessage(CMD_SPAWN_ERROR.getKey.color)
+      moved
     } catch
       // Any throwable from building the location or teleporting becomes CMD_SPAWN_ERROR for the
       // sender. Returning false suppresses the sender's confirmation.
