@@ -28,8 +28,6 @@ enum MLangStrings(key: String) extends MBaseStrings(key) {
   case CMD_SPAWN_ERROR extends MLangStrings("Messages.Spawn.Error")
   case CMD_SPAWN_TARGET extends MLangStrings("Messages.Spawn.Target")
   case CMD_SPAWN_USAGE extends MLangStrings("Messages.Spawn.Usage")
-
-  override def getKey: String = super.getKey
 }
 
 object MLangStrings {

@@ -51,9 +51,4 @@ enum MPermissionsStrings(key: String) extends MBaseStrings(key) {
   case C_VANISH_TARGET extends MPermissionsStrings(CMD + ".Vanish.Target")
   case C_WORKBENCH extends MPermissionsStrings(CMD + ".WorkBench")
   case C_WORKBENCH_TARGET extends MPermissionsStrings(CMD + ".WorkBench.Target")
-
-  /**
-   * This delegates unchanged to MBaseStrings, so each call still resolves the path anew.
-   */
-  override def getKey: String = super.getKey
 }
