@@ -40,7 +40,7 @@ class SpeedCommand extends CommandHandler("speed") {
   private def handlerCommand(sender: CommandSender, args: Array[String]): Boolean = {
     args.length match {
       case 1 =>
-        handleNoArguments(sender, args)
+        handleNoTarget(sender, args)
       case 2 =>
         handleTargetPlayer(sender, args)
       case _ =>
@@ -49,10 +49,7 @@ class SpeedCommand extends CommandHandler("speed") {
     true
   }
 
-  /**
-   * Still takes args, because the level is read from args(0) even without a target.
-   */
-  private def handleNoArguments(sender: CommandSender, args: Array[String]): Unit = {
+  private def handleNoTarget(sender: CommandSender, args: Array[String]): Unit = {
     sender match {
       case player: Player =>
         changeSpeed(sender, player, args)
