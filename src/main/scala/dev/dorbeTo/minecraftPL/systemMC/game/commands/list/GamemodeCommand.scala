@@ -101,8 +101,8 @@ class GamemodeCommand() extends CommandHandler("gamemode") {
         // Any exception thrown while looping is reported as an unknown target, and players changed
         // before it stay changed.
         if (Try {
-          Bukkit.getOnlinePlayers.asScala.foreach { players =>
-            changeGamemode(players, args)
+          Bukkit.getOnlinePlayers.asScala.foreach { player =>
+            changeGamemode(player, args)
           }
           // The sender gets the all-players message once, after every player was changed.
           changedMSG(sender, args(0))

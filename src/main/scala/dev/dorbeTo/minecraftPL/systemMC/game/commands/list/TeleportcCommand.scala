@@ -79,8 +79,8 @@ class TeleportcCommand extends CommandHandler("teleport") {
         // The first failing player ends the loop. Players already moved stay moved, and the sender
         // sees TARGET_UNKNOWN instead of usage. Otherwise the sender is messaged once, after the loop.
         if (Try {
-          Bukkit.getOnlinePlayers.forEach(players => {
-            teleportPlayer(players, args)
+          Bukkit.getOnlinePlayers.forEach(player => {
+            teleportPlayer(player, args)
           })
           sender.sendMessage(color(MLangStrings.CMD_TELEPORTC_ALL))
         }.isFailure) sender.sendMessage(color(MLangStrings.TARGET_UNKNOWN))
