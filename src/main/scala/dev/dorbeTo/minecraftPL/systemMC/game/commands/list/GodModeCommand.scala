@@ -66,8 +66,7 @@ class GodModeCommand extends CommandHandler("god") {
       sender.sendMessage(color(MLangStrings.PERMISSIONS))
       return false
     }
-    val target = Option(Bukkit.getPlayer(args(0)))
-    target match {
+    Option(Bukkit.getPlayer(args(0))) match {
       case Some(target) =>
         if (target.isOnline) {
           val newGodModeStatus = toggleGodMode(target)

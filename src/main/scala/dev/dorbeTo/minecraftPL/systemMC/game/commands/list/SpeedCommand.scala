@@ -63,8 +63,7 @@ class SpeedCommand extends CommandHandler("speed") {
       sender.sendMessage(color(MLangStrings.PERMISSIONS))
       return false
     }
-    val target = Option(Bukkit.getPlayer(args(1)))
-    target match {
+    Option(Bukkit.getPlayer(args(1))) match {
       case Some(target) =>
         if (target.isOnline) {
           val speedChanged = changeSpeed(sender, target, args)

@@ -85,8 +85,7 @@ class TeleportcCommand extends CommandHandler("teleport") {
           sender.sendMessage(color(MLangStrings.CMD_TELEPORTC_ALL))
         }.isFailure) sender.sendMessage(color(MLangStrings.TARGET_UNKNOWN))
       case _ =>
-        val target = Option(Bukkit.getPlayer(args(3)))
-        target match
+        Option(Bukkit.getPlayer(args(3))) match
           case Some(target) =>
             if (target.isOnline) Try(teleportPlayer(target, args)).recover(_ =>
               sender.sendMessage(color(MLangStrings.CMD_TELEPORTC_USAGE))
