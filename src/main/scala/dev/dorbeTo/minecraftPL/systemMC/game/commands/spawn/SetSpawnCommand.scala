@@ -48,10 +48,9 @@ class SetSpawnCommand extends CommandHandler("setSpawn") {
 
 
   private def setSpawn(sender: Player): Unit =
-    // The single catch-all case only unpacks the location, so the world name, position and
-    // rotation all come from one getLocation call.
-    val (world, x, y, z, yaw, pitch) = sender.getLocation match
-      case location => (location.getWorld.getName, location.getX, location.getY, location.getZ, location.getYaw, location.getPitch)
+    // The world name, position and rotation all come from one getLocation call.
+    val location = sender.getLocation
+    val (world, x, y, z, yaw, pitch) = (location.getWorld.getName, location.getX, location.getY, location.getZ, location.getYaw, location.getPitch)
 
     // All six keys and the save share one Try, so an exception at any step skips the confirmation
     // and reload and only logs the message.
